@@ -612,7 +612,7 @@ public class MainThread extends Thread{
 	 */
 	public void init(){
 		//初期化用処理
-    	clear_flg = preferences.getInt("clear_flg", 0);	//クリアフラグ
+    	clear_flg = (int) preferences.getFloat("clear_flg", 0);	//クリアフラグ
 	}
 
 	
@@ -1194,8 +1194,8 @@ public class MainThread extends Thread{
 					}
 					mSePlayer.play(mSound[15], 1f, 1f, 0, 0, 1f);
                     clear_flg = 1;
-                    // Stored as a float, so reading this key needs getFloat. SharedPreferences
-                    // throws ClassCastException on a type mismatch. commit writes synchronously.
+                    // Stored as a float, and init() reads it back with getFloat. commit writes
+                    // synchronously.
                     editor.putFloat("clear_flg", clear_flg);
                     editor.commit();
 					// The return skips the message, pit and enemy updates for this tick.
