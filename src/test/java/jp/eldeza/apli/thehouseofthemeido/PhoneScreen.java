@@ -42,6 +42,13 @@ public class PhoneScreen extends ShadowSurfaceView {
 		}
 	};
 
+	/** A new view starts with a blank screen. */
+	public PhoneScreen() {
+		synchronized (PhoneScreen.class) {
+			screen = null;
+		}
+	}
+
 	@Implementation
 	@Override
 	protected SurfaceHolder getHolder() {
