@@ -31,7 +31,7 @@ public class JobsTest extends GameCase {
 		tapUntil(CX, CY - 95, () -> num("scrn") == 1);
 	}
 
-	/** A facing whose next cell is free floor (0 or the given tile), from where the player stands. */
+	/** A facing whose next cell is free floor, with no character on it, from where the player stands. */
 	int freeWay() {
 		int[][] chars = (int[][]) get(game, "char_map_now");
 		for (int d = 0; d < 4; d++) {
