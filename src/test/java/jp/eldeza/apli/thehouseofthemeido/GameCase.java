@@ -21,10 +21,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** Starts MainActivity as the launcher does, and reaches into MainThread where nothing else shows it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w540dp-h960dp-mdpi", shadows = PhoneScreen.class)
+@Config(qualifiers = "w720dp-h1280dp-mdpi", shadows = PhoneScreen.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class GameCase {
-	static final int CX = 270, CY = 480;
+	static final int CX = 360, CY = 640;
 	ActivityController<MainActivity> app;
 	MainThread game;
 
@@ -87,7 +87,7 @@ public abstract class GameCase {
 
 	/** One frame of the stopped game, as run() draws it. */
 	void frame() {
-		call(game, "mainProc", new Canvas(Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888)));
+		call(game, "mainProc", new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
 	}
 
 	/** A touch handed to the stopped game, as MainView hands it on. */

@@ -57,10 +57,10 @@ public class JobsTest extends GameCase {
 	@Test
 	public void startShowsTheTitle() {
 		start();
-		waitUntil(() -> pixel(170, 365) == Color.BLUE);
-		assertEquals(Color.GRAY, pixel(170, 445));
-		assertEquals(0xFF880E4F, pixel(CX, 100));
-		assertEquals(Color.YELLOW, pixel(250, 630));
+		waitUntil(() -> pixel(260, 525) == Color.BLUE);
+		assertEquals(Color.GRAY, pixel(260, 605));
+		assertEquals(0xFF880E4F, pixel(CX, 260));
+		assertEquals(Color.YELLOW, pixel(340, 790));
 		@SuppressWarnings("unchecked")
 		Map<String, Bitmap> imgs = (Map<String, Bitmap>) get(game, "imgs");
 		assertEquals(66, imgs.size());
@@ -144,12 +144,12 @@ public class JobsTest extends GameCase {
 	public void viewButtonSwitchesBetweenMapAndFirstPerson() {
 		hospital();
 		int fwdButton = 0xFF1F8A3A, arrow = 0xFF00E5FF;
-		waitUntil(() -> pixel(235, 545) == fwdButton);
+		waitUntil(() -> pixel(325, 705) == fwdButton);
 		tapUntil(CX - 100, CY, () -> !(Boolean) get(game, "view_flg"));
 		waitUntil(() -> pixel(CX, 365) == arrow);
-		assertEquals(Color.BLACK, pixel(235, 545));
+		assertEquals(Color.BLACK, pixel(325, 705));
 		tapUntil(CX - 100, CY, () -> (Boolean) get(game, "view_flg"));
-		waitUntil(() -> pixel(235, 545) == fwdButton);
+		waitUntil(() -> pixel(325, 705) == fwdButton);
 	}
 
 	@Test
@@ -202,7 +202,7 @@ public class JobsTest extends GameCase {
 		putAhead(-1);
 		tapUntil(CX, CY + 100, () -> num("scrn") == 2);
 		assertEquals(3, num("gameover_swt"));
-		waitUntil(() -> pixel(40, 250) == 0xFF5D4037);
+		waitUntil(() -> pixel(130, 410) == 0xFF5D4037);
 		waitUntil(() -> num("gameover_swt") == 4);
 		waitUntil(() -> num("scrn") == 0);
 	}
@@ -217,12 +217,12 @@ public class JobsTest extends GameCase {
 		tapUntil(CX, CY + 100, () -> num("pl_x") == goal[0] && num("pl_y") == goal[1]);
 		waitUntil(() -> num("scrn") == 3);
 		assertEquals(1f, prefs.getFloat("clear_flg", 0), 0f);
-		waitUntil(() -> pixel(CX, 360) == 0xFFFFD600);
+		waitUntil(() -> pixel(CX, 520) == 0xFFFFD600);
 		waitUntil(() -> num("scrn") == 0);
 		leave();
 		start();
 		assertEquals(1, num("clear_flg"));
-		waitUntil(() -> pixel(170, 445) == Color.BLUE);
+		waitUntil(() -> pixel(260, 605) == Color.BLUE);
 	}
 
 	@Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w540dp-h960dp-mdpi", shadows = PhoneScreen.class)
+@Config(qualifiers = "w720dp-h1280dp-mdpi", shadows = PhoneScreen.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 	private int toasts = 0;
