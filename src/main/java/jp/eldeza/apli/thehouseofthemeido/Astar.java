@@ -204,8 +204,8 @@ public class Astar {
 		ArrayList<Node> new_node = new ArrayList<Node>();
 		//Top, bottom, left, and right nodes
 		int[] root = {
-				enode.getNum()-(map_max-1),
-				enode.getNum()+(map_max-1),
+				enode.getNum()-map_max,
+				enode.getNum()+map_max,
 				enode.getNum()-1,
 				enode.getNum()+1
 		};
@@ -213,8 +213,9 @@ public class Astar {
 		int x;
 		int y;
 		for(int i=0;i<4;i++){
-			// Neighbours whose number falls outside 0 to map_max*map_max - 1 are dropped.
-			if(root[i] >= 0 && root[i] < map_max * map_max){
+			// Neighbours whose number falls outside 0 to map_max*map_max - 1 are dropped, and so
+			// are left and right ones that would wrap into another row.
+			if(root[i] >= 0 && root[i] < map_max * map_max && (i < 2 || root[i] / map_max == enode.getNum() / map_max)){
 				//Convert the tile number to coordinates (the result is output_p)
 				output_p = chgNUM_XY(root[i]);
 				//Obtain character coordinates from tile number
@@ -256,7 +257,7 @@ public class Astar {
 	
 	public static ArrayList<Node> checkNodes(ArrayList<Node> new_node,ArrayList<Node> open_list,ArrayList<Node> closed_list){
 		// Nodes are removed from new_node in place, and that same list is returned.
-		for(int n = 0;n<new_node.size();n++){
+		nodes: for(int n = 0;n<new_node.size();n++){
 			Node check_node = new_node.get(n);
 			//Check for duplication of tile values using the information in OPENLIST
 			for(int o = 0;o < open_list.size();o++){
@@ -265,7 +266,8 @@ public class Astar {
 				//Remove the node to try if the tile number is duplicated.
 				if(open_node.getNum()==check_node.getNum()){
 					new_node.remove(check_node);
-					return new_node;
+					n--;
+					continue nodes;
 				}
 			}
 			
@@ -275,7 +277,8 @@ public class Astar {
 				Node close_node = closed_list.get(c);
 				if (close_node.getNum() == check_node.getNum()) {
 					new_node.remove(check_node);
-					return new_node;
+					n--;
+					continue nodes;
 				}
 			}
 		}
@@ -291,10 +294,9 @@ public class Astar {
 	 */
 	
 	public static Point chgNUM_XY(int n){
-		// The width is map_max - 1, matching changeXY_NUM. With map_max 10, tile 21 gives x 3, y
-		// 2.
-		int x = n%(map_max-1);
-		int y = n/(map_max-1);
+		// The width is map_max, matching changeXY_NUM. With map_max 10, tile 23 gives x 3, y 2.
+		int x = n%map_max;
+		int y = n/map_max;
 		
 		output_p.set(x, y);
 		return output_p;
@@ -327,8 +329,8 @@ public class Astar {
 	 */
 	
 	private static int changeXY_NUM(int x,int y){
-		// With map_max 10, (3,2) gives 9*2+3 = 21, and chgNUM_XY reverses it.
-		return (map_max - 1)*y+x;
+		// With map_max 10, (3,2) gives 10*2+3 = 23, and chgNUM_XY reverses it.
+		return map_max*y+x;
 	}
 
 	/**

@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
 	//--------------------------------------------------------------------------------------------------------------------------
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		super.onSaveInstanceState(savedInstanceState);
+		super.onRestoreInstanceState(savedInstanceState);
 	}
 
 	@Override

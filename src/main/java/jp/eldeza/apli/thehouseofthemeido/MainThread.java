@@ -494,6 +494,8 @@ public class MainThread extends Thread{
 		        }
 		    }
 		}
+		// The loop is over, so its sounds are freed; a new MainThread loads its own.
+		mSePlayer.release();
 	}
 	
 	/**
@@ -896,7 +898,7 @@ public class MainThread extends Thread{
 									pl_x = nk;
 									pl_y = nl;
 									before_indication_lvl = 50;
-									stt_stamina -= 30;
+									stt_stamina -= 10;
 									mSePlayer.play(mSound[1], 1f, 1f, 0, 0,
 											1f);
 								}
@@ -3314,14 +3316,14 @@ public class MainThread extends Thread{
 			tmp_y = rand((b_max_y-1)/2-2);
 			switch (match_ground) {
 			case 0:
-				tmp_x += (b_max_x-1)/2-2;
-				tmp_y += (b_max_y-1)/2-2;
+				tmp_x += (b_max_x-1)/2-1;
+				tmp_y += (b_max_y-1)/2-1;
 				break;
 			case 1:
-				tmp_y += (b_max_y-1)/2-2;
+				tmp_y += (b_max_y-1)/2-1;
 				break;
 			case 2:
-				tmp_x += (b_max_x-1)/2-2;
+				tmp_x += (b_max_x-1)/2-1;
 				break;
 			case 3:
 				break;

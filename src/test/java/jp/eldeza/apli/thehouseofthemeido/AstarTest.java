@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -53,6 +55,35 @@ public class AstarTest {
 		assertTrue(Astar.algorithm(1, 1, 3, 1) != null);
 		chars[4][2] = 1;
 		assertNull(Astar.algorithm(1, 1, 3, 1));
+	}
+
+	@Test
+	public void edgeColumnsAndTheBottomRowAreOwnTilesAndNeighboursDoNotWrap() {
+		int[][] open = new int[4][4];
+		Astar.init(open, new int[4][4], MainThread.syougai);
+		Point goal = Astar.chgNUM_XY(Astar.algorithm(0, 3, 3, 3).getNum());
+		assertEquals(new Point(3, 3), new Point(goal.x, goal.y));
+		goal = Astar.chgNUM_XY(Astar.algorithm(0, 0, 3, 0).getNum());
+		assertEquals(new Point(3, 0), new Point(goal.x, goal.y));
+		for (int[] row : open) {
+			Arrays.fill(row, 1);
+		}
+		open[0][3] = open[1][0] = 0;
+		assertNull(Astar.algorithm(0, 1, 3, 0));
+	}
+
+	@Test
+	public void eachTileIsExpandedOnce() {
+		int[][] room = new int[7][7];
+		for (int[] row : room) {
+			Arrays.fill(row, 1);
+			Arrays.fill(row, 1, 6, 0);
+		}
+		Arrays.fill(room[0], 1);
+		Arrays.fill(room[6], 1);
+		Astar.init(room, new int[7][7], MainThread.syougai);
+		Astar.setLimitMax(25);
+		assertTrue(Astar.algorithm(1, 1, 5, 5) != null);
 	}
 
 	@Test

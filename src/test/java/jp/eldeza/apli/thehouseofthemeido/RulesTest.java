@@ -2,7 +2,6 @@ package jp.eldeza.apli.thehouseofthemeido;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
@@ -265,6 +264,15 @@ public class RulesTest extends GameCase {
 		set(game, "stt_stamina", 30);
 		touch(CX, CY);
 		assertEquals(7, num("pl_x"));
-		assertNotEquals(30, num("stt_stamina"));
+		assertEquals(20, num("stt_stamina"));
+		land()[9][7] = 0;
+		set(game, "pl_d", 0);
+		for (int i = 0; i < 4; i++) {
+			frame();
+		}
+		set(game, "stt_stamina", 30);
+		touch(CX, CY);
+		assertEquals(9, num("pl_y"));
+		assertEquals(20, num("stt_stamina"));
 	}
 }
