@@ -53,7 +53,7 @@ public class MainThread extends Thread{
 	 */
 	private static final int INPUT_PERMISSION_MAX = 3;	//入力許可待機カウント最大値
 	
-	//Preferens処理
+	//Preferences処理
 	private SharedPreferences preferences = null;
 	private SharedPreferences.Editor editor = null;
 	
@@ -106,7 +106,7 @@ public class MainThread extends Thread{
 	private int pl_y = 0;				//プレイヤーY
 	private int pl_d = 0;				//プレイヤー向き
 	private static final int DIR_N = 0;						//プレイヤー向き
-	private static final int DIR_R = 1;						//プレイヤー向き
+	private static final int DIR_E = 1;						//プレイヤー向き
 	private static final int DIR_S = 2;						//プレイヤー向き
 	private static final int DIR_W = 3;						//プレイヤー向き
 	/**
@@ -114,7 +114,7 @@ public class MainThread extends Thread{
 	 * comes from the variable holding it, not from its value.
 	 */
 	private static final int DIR_B = 0;						//相対方向
-	private static final int DIR_E = 1;						//相対方向
+	private static final int DIR_R = 1;						//相対方向
 	private static final int DIR_F = 2;						//相対方向
 	private static final int DIR_L = 3;						//相対方向
 
@@ -255,7 +255,7 @@ public class MainThread extends Thread{
 		CENTER_X = SCREEN_WIDTH/2;
 		CENTER_Y = SCREEN_HEIGHT/2;
 
-        //Preferens読み込み
+        //Preferences読み込み
 		preferences = context.getSharedPreferences("thehouseofthemeido", Context.MODE_PRIVATE);
 		// The preferences file is private to the app, and a single editor is created here and kept
 		// for the thread's lifetime.
