@@ -128,8 +128,8 @@ public class Charact {
 			break;
 		}
 		i += "_" + n;
-		// 1 is WALK, so a walking frame gets "w" appended, for example "ch_2w".
-		if(move == 1){
+		// A walking frame gets "w" appended, for example "ch_2w".
+		if(move == WALK){
 			i = i + "w";
 		}
 		return i;

@@ -1189,7 +1189,7 @@ public class MainThread extends Thread{
 				// ゴール地点と現在地が一致した場合
 				if (goal_x == pl_x && goal_y == pl_y) {
 					// Clearing sets scrn 3. land_kind 1 also starts gameover_cnt at 49.
-					scrn = 3;
+					scrn = SCRN_GAME_003;
 					gameover_swt = 0;
 					if (land_kind == 1) {
 						gameover_cnt = 49;
@@ -1210,7 +1210,7 @@ public class MainThread extends Thread{
 				}
 			} else if (limit_cnt == 0) {
 				// 制限時間切れの場合
-				scrn = 2;
+				scrn = SCRN_GAME_002;
 				mSePlayer.play(mSound[10], 1f, 1f, 0, 0, 1f);
 				gameover_swt = 2;
 				return;
@@ -1232,7 +1232,7 @@ public class MainThread extends Thread{
 			}
 			// 落とし穴にはまった場合
 			if (land_map_now[pl_y][pl_x] == -1) {
-				scrn = 2;
+				scrn = SCRN_GAME_002;
 				mSePlayer.play(mSound[12], 1f, 1f, 0, 0, 1f);
 				gameover_swt = 3;
 				return;
@@ -1581,7 +1581,7 @@ public class MainThread extends Thread{
 			}
 			// 人型客の歩行動作を毎フレーム呼び出すか否か
 			if (enemy_stop_flg) {
-				characts[0].setMove(0);
+				characts[0].setMove(Charact.STAND);
 			} else {
 				if (chg_move_cnt >= 10) {
 					characts[0].chgMove();
@@ -1627,7 +1627,7 @@ public class MainThread extends Thread{
 			if(gameover_cnt == 50) {
 				gameover_swt = 4;
 			} else if(gameover_cnt == 100) {
-				scrn = 0;
+				scrn = SCRN_GAME_000;
 			}
 		}
 	}
@@ -1659,7 +1659,7 @@ public class MainThread extends Thread{
 			} else if(gameover_cnt == 50) {
 				gameover_swt = 2;
 			} else if(gameover_cnt >= 100) {
-				scrn = 0;
+				scrn = SCRN_GAME_000;
 			}
 		}
 	}
@@ -1753,8 +1753,7 @@ public class MainThread extends Thread{
     }
 	public void setCharMap() {
 		// A 21x21 grid, all zeros when created.
-		int[] mSize = {21, 21};
-		char_map_now = new int[mSize[0]][mSize[1]];
+		char_map_now = new int[MAP_CEL_MAX][MAP_CEL_MAX];
 	}
 
 	private void showToastMessage(String tstMsg) {
@@ -3168,7 +3167,7 @@ public class MainThread extends Thread{
 	private int[][] makeMaze(){
 		// The map must have odd sides. Pillars sit on even cells and floor on odd cells, and with
 		// 21 the pillars run from 2 to 18 inside the outer wall at 0 and 20.
-		int M = 21, N = 21;
+		int M = MAP_CEL_MAX, N = MAP_CEL_MAX;
 		int map[][] = new int[M][N];
 		/* 通路を 0，壁を 1 とする */
 		int i,j,dx[] = {0,1,0,-1},dy[] = {1,0,-1,0};
@@ -3461,7 +3460,7 @@ public class MainThread extends Thread{
 	public boolean isEnemyTouch(int wk_x,int wk_y){
 		//プレイヤーと同じ座標ならゲームオーバー
 		if(wk_x == pl_x && wk_y == pl_y){
-			scrn = 2;	//ゲームオーバーの画面へ
+			scrn = SCRN_GAME_002;	//ゲームオーバーの画面へ
 			// land_kind picks both the sound and gameover_swt. For any other value the screen
 			// still changes, but no sound plays.
 			switch (land_kind) {
@@ -3515,7 +3514,7 @@ public class MainThread extends Thread{
 		Astar.init(land_map_now, char_map_now, syougai);
 
 		//その他進行系
-		scrn = 1;
+		scrn = SCRN_GAME_001;
 		stt_stamina = 100;
 		stt_stamina_cnt = 0;
 		switch_cnt = 0;
