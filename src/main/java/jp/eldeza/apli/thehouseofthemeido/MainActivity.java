@@ -30,8 +30,6 @@ public class MainActivity extends Activity {
 		setTheme(android.R.style.Theme_Holo);
 
 		view = new MainView(MainActivity.this);	//Set the view to the main screen
-		layout_2	= new LinearLayout(this);	//Instantiation of the linear layout that is displayed in a single column
-		layout_2.setOrientation(LinearLayout.VERTICAL); //一列 で表示
 		layout_2 = new LinearLayout(this);			//一列用 レイアウトを 新たに生成
 		layout_2.setOrientation(LinearLayout.VERTICAL);	//classに定数 vertical → 縦列、描画される
 		//layout_2 に main view を 加える
@@ -119,13 +117,13 @@ public class MainActivity extends Activity {
 			// リソースIDのレイアウトをActivityに表示する
 			this.setContentView(R.layout.main);
 			// リソースIDのWebViewを取得する
-			WebView webView = (WebView) this.findViewById(R.id.webview);
+			WebView webView = this.findViewById(R.id.webview);
 			// 表示するページURL
 			webView.loadUrl("https://apps.sample-studio.example/android_appli/ex/privacy_policy.html");
 			break;
 		case 2:
 			this.setContentView(R.layout.main);
-			WebView webViewHomePage = (WebView) this.findViewById(R.id.webview);
+			WebView webViewHomePage = this.findViewById(R.id.webview);
 			WebSettings webSettings = webViewHomePage.getSettings();
 			// JavaScript is enabled only for the home page view, not for the privacy policy.
 			webSettings.setJavaScriptEnabled(true);

@@ -783,15 +783,15 @@ public class MainThread extends Thread{
 					// The text is drawn first and the black side blocks over it, which hides
 					// scrolling text outside CENTER_X - 214 .. CENTER_X + 212. Swapping the order
 					// would show the text across the screen.
-					int init_msg_x = (int) (CENTER_X - 210 - 4);
-					g.drawRect((float) (init_msg_x), (float) (tmp_y - 240),
-							(float) (CENTER_X + 210 + 2), (float) (tmp_y - 190),
+					int init_msg_x = CENTER_X - 210 - 4;
+					g.drawRect(init_msg_x, tmp_y - 240,
+							CENTER_X + 210 + 2, tmp_y - 190,
 							pBLACK);
 					g.drawText(msg[msg_num], msg_x, tmp_y - 200, pWHITE);
-					g.drawRect((float) 0, (float) (tmp_y - 240), (float) (init_msg_x),
-							(float) (tmp_y - 190), pBLACK);
-					g.drawRect((float) (CENTER_X + 210 + 2), (float) (tmp_y - 240),
-							(float) (SCREEN_WIDTH), (float) (tmp_y - 190), pBLACK);
+					g.drawRect(0, tmp_y - 240, init_msg_x,
+							tmp_y - 190, pBLACK);
+					g.drawRect(CENTER_X + 210 + 2, tmp_y - 240,
+							SCREEN_WIDTH, tmp_y - 190, pBLACK);
 				}
 				// 方角の表示
 				String dir = null;
@@ -1792,7 +1792,7 @@ public class MainThread extends Thread{
 		// Text at least as wide as the box wraps at sizei = floor(width/textSize) chars per line,
 		// with ceil(len/sizei) lines. For example, width 140, textSize 30 and 10 chars give 4 per
 		// line and lines of 4, 4 and 2.
-		if((float)x[2] <= sz) {          // だめ
+		if(x[2] <= sz) {          // だめ
 			double sizes = (int)(x[2] / ts);
 			int sizei = (int)(x[2] / ts);
 			double wl = (double) text.length() / sizes;
@@ -1840,7 +1840,7 @@ public class MainThread extends Thread{
 		float sz = ts * text.length();
 		ArrayList<String> texts = new ArrayList<String>();
 
-		if((float)x[2] <= sz) {          // だめ
+		if(x[2] <= sz) {          // だめ
 			double sizes = (int)(x[2] / ts);
 			int sizei = (int)(x[2] / ts);
 			double wl = (double) text.length() / sizes;
