@@ -180,10 +180,10 @@ public class Astar {
 		int cost = 0;
 		Node low_cost = null;
 		for(int i = 0;i<open_list.size();i++){
-			Node Node= open_list.get(i);
-			if(cost == 0 || Node.getTcost() < cost){
-				cost = Node.getTcost();
-				low_cost = Node;
+			Node node = open_list.get(i);
+			if(cost == 0 || node.getTcost() < cost){
+				cost = node.getTcost();
+				low_cost = node;
 			}
 		}
 		return low_cost;

@@ -3379,12 +3379,12 @@ public class MainThread extends Thread{
 		listint.add(2);
 		listint.add(3);
 
-		int match_kuku;
+		int match_kukaku;
 		for(int i=0;i<3;i++){
 			// Each drawn block is removed from the list, so the three switches always land in
 			// three different blocks.
-			match_kuku = listint.remove(rand(listint.size()));
-			switch (match_kuku) {
+			match_kukaku = listint.remove(rand(listint.size()));
+			switch (match_kukaku) {
 			case 0:	//左上区画
 				do{
 					tmp_x = rand(b_max_x) +1;
@@ -3537,7 +3537,7 @@ public class MainThread extends Thread{
 	public boolean homing(Charact i_charact,Point i_tar){
 		// Directions: 0 is -y, 1 is +x, 2 is +y, 3 is -x. The setPos codes are direction+1, and 0
 		// means the target is not on the same row or column.
-		int i_gobal_dir = 0;
+		int i_global_dir = 0;
 
 		// true is returned only when the character already stands on the target. The call that
 		// steps onto it still returns false.
@@ -3546,15 +3546,15 @@ public class MainThread extends Thread{
 		}
 		if(i_tar.x == i_charact.getX() ){
 			//Y座標だけが違う
-			if(i_tar.y < i_charact.getY()) i_gobal_dir = 1;
-			else if(i_tar.y > i_charact.getY()) i_gobal_dir = 3;
+			if(i_tar.y < i_charact.getY()) i_global_dir = 1;
+			else if(i_tar.y > i_charact.getY()) i_global_dir = 3;
 		}else if(i_tar.y == i_charact.getY()){
 			//X座標だけが違う
-			if(i_tar.x < i_charact.getX()) i_gobal_dir = 4;
-			else if(i_tar.x > i_charact.getX()) i_gobal_dir = 2;
+			if(i_tar.x < i_charact.getX()) i_global_dir = 4;
+			else if(i_tar.x > i_charact.getX()) i_global_dir = 2;
 		}
 		//進む方向を向いていれば進み、向いていなければ向きを変える
-		switch (i_gobal_dir-1) {
+		switch (i_global_dir-1) {
 		case -1:
 			//一直線上にいない
 			enemy_stop_flg = true;
@@ -3563,7 +3563,7 @@ public class MainThread extends Thread{
 			//上へ
 			switch (i_charact.getDir()) {
 			case 0:
-				i_charact.setPos(i_gobal_dir);
+				i_charact.setPos(i_global_dir);
 				enemy_stop_flg = false;
 				break;
 			case 1:i_charact.setDir(0);
@@ -3587,7 +3587,7 @@ public class MainThread extends Thread{
 				i_charact.setDir(1);
 				enemy_stop_flg = true;
 				break;
-			case 1:i_charact.setPos(i_gobal_dir);
+			case 1:i_charact.setPos(i_global_dir);
 				enemy_stop_flg = false;
 				break;
 			case 2:i_charact.setDir(1);
@@ -3609,7 +3609,7 @@ public class MainThread extends Thread{
 			case 1:i_charact.setDir(2);
 				enemy_stop_flg = true;
 				break;
-			case 2:i_charact.setPos(i_gobal_dir);
+			case 2:i_charact.setPos(i_global_dir);
 				enemy_stop_flg = false;
 				break;
 			case 3:
@@ -3633,7 +3633,7 @@ public class MainThread extends Thread{
 				i_charact.setDir(3);
 				enemy_stop_flg = true;
 				break;
-			case 3:i_charact.setPos(i_gobal_dir);
+			case 3:i_charact.setPos(i_global_dir);
 				enemy_stop_flg = false;
 				break;
 			}
